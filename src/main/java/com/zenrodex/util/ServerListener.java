@@ -1,0 +1,7 @@
+package com.zenrodex.util;
+
+public interface ServerListener {
+	
+	void serverResponse(String response);
+
+}
