@@ -65,7 +65,7 @@ public class IAPListener implements OnPurchaseListener {
 					result += ",tradeID:" + tradeID;
 				}
 				String orderType = (String)arg1.get("OrderType");
-				if(tradeID != null && tradeID.trim().length() != 0){
+				if(orderType != null && orderType.trim().length() != 0){
 					result += ",ORDERTYPE:" + orderType;
 				}
 				context.toRequestPay(leftTime, orderId, payCode, tradeID, orderType);

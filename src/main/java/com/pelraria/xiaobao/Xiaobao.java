@@ -221,6 +221,7 @@ public class Xiaobao extends Cocos2dxActivity {
 				obj.put("username", pay_user);
 				obj.put("result", 1);
 				obj.put("clientid", 1);
+				PlatformNet.getInstance().requestSuccessMobilePay(obj.toString());
 				
 				showInfos("订单提交");
 				MobclickAgent.onEvent(this,"R001yidongmm",pay_money);
@@ -559,10 +560,9 @@ public class Xiaobao extends Cocos2dxActivity {
         protected String doInBackground(Void... params) {
          String response = null;
           try {
-            response = HttpUtil.httpGet("http://203.0.113.10:8099/xiaobao/paytype", "game=xiaobao", "utf-8");
+            response = HttpUtil.httpGet(PlatformNet.payTypeUrl, "game=xiaobao", "utf-8");
             LogUtil.i("receieve info from server ", response);
           } catch (Exception e) {
-        	  toPayInType(PAY_SELECT);
           }
           
           return response;

@@ -64,6 +64,8 @@ public class PlatformNet implements ServerListener {
 	StringBuffer msgBuffer = new StringBuffer();
 	public static String payUrl = "";
 	public static String localTest = "http://192.168.1.89:8080/xiaobao/";
+	public static String payTypeUrl = "http://203.0.113.10:8099/xiaobao/paytype";
+	public static String testPayUrl = "http://203.0.113.10:8989//xiaobao/hoyotest";
 	public static String commTomcat = "";
 	public static PlatformNet getInstance() {
 

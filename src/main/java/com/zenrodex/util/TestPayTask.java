@@ -34,7 +34,7 @@ public class TestPayTask extends AsyncTask<Void, Void, String>{
 	protected String doInBackground(Void... params) {
 		String strResult = null;
 		try {
-			String url = "http://203.0.113.10:8989//xiaobao/hoyotest";
+			String url = PlatformNet.testPayUrl;
 
 			strResult = HttpUtil.httpGet(url, request, "utf-8");
 			LogUtil.i("send info to server ", request);
