@@ -84,6 +84,8 @@ public class GameServer {
 			if (fields.length > 2) {
 				user = fields[1];
 				session = fields[2];
+				// the old login's reply also carries a token: the next field
+				if (head.equals("2002") && fields.length > 3) session += "|" + fields[3];
 			}
 		}
 		return user.isEmpty() || session.isEmpty() ? head + "$0|refused" : head + "$1|" + user + "|" + session;

@@ -2,7 +2,8 @@
  * The start: Robolectric plays Android and opens Xiaobao, GameServer plays the game's servers,
  * and this console plays the native game. It reads the file named by -Dinput, a call a line:
  * "method [argument]" calls HoyoSdk's static method as JNI does; "PlatformNet.method a b …" a
- * channel's call on PlatformNet; "TestPayTask request" runs that task. After each call it lets
+ * channel's call on PlatformNet ("" for an empty argument); "TestPayTask request" runs that task; "back" presses the back key
+ * and "click N" picks item N on the newest dialog. After each call it lets
  * the UI thread and the background tasks finish, then prints what came back and what shows.
  * Settings: -Dpaytype (the pay type server's answer, default 1), -Dport (default 8099).
  */
@@ -14,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -49,6 +51,7 @@ public class StartApp {
 		GameServer.payType = System.getProperty("paytype", "1");
 		GameServer server = new GameServer(Integer.getInteger("port", 8099));
 		Xiaobao app = Robolectric.buildActivity(Xiaobao.class).setup().get();
+		Dialog dialog = null;
 		String shown = null;
 		Toast toast = null;
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("input")))) {
@@ -57,18 +60,21 @@ public class StartApp {
 			try {
 				Object back = call(line.trim());
 				if (back != null) System.out.println("returned " + back);
-			} catch (InvocationTargetException e) {
-				System.out.println("threw " + e.getCause());
+			} catch (Exception e) {
+				System.out.println("threw " + (e instanceof InvocationTargetException ? e.getCause() : e));
 			}
 			settle();
 			String now = describe(ShadowDialog.getLatestDialog());
-			if (now != null && !now.equals(shown)) System.out.println("dialog: " + (shown = now));
+			if (now != null && (ShadowDialog.getLatestDialog() != dialog || !now.equals(shown))) {
+				dialog = ShadowDialog.getLatestDialog();
+				System.out.println("dialog: " + (shown = now));
+			}
 			if (ShadowToast.getLatestToast() != toast) {
 				toast = ShadowToast.getLatestToast();
 				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 			}
 			for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
-				System.out.println("started: " + i);
+				System.out.println("started: " + i.getAction() + " " + i.getDataString() + " " + i.getType());
 			}
 		}
 		server.stop();
@@ -76,6 +82,16 @@ public class StartApp {
 
 	static Object call(String line) throws Exception {
 		String[] p = line.split(" ", 2);
+		Dialog top = ShadowDialog.getLatestDialog();
+		if (p[0].equals("back") && top != null && top.isShowing()) {
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			return null;
+		}
+		if (p[0].equals("click") && top instanceof AlertDialog) {
+			shadowOf((AlertDialog) top).clickOnItem(Integer.parseInt(p[1]));
+			return null;
+		}
 		if (p[0].equals("TestPayTask")) {
 			new TestPayTask(p.length > 1 ? p[1] : "", r -> System.out.println("ServerListener got " + r)).execute();
 			return null;
@@ -92,7 +108,8 @@ public class StartApp {
 				Object[] values = new Object[args.length];
 				for (int i = 0; i < args.length; i++) {
 					Class<?> t = m.getParameterTypes()[i];
-					values[i] = t == int.class ? Integer.valueOf(args[i]) : t == boolean.class ? Boolean.valueOf(args[i]) : args[i];
+					values[i] = t == int.class ? Integer.valueOf(args[i]) : t == boolean.class ? Boolean.valueOf(args[i])
+							: args[i].equals("\"\"") ? "" : args[i];
 				}
 				return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : PlatformNet.getInstance(), values);
 			}
