@@ -26,10 +26,9 @@ public class GameServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
-		String url = "http://127.0.0.1:" + server.getAddress().getPort();
-		PlatformNet.payTypeUrl = url + "/xiaobao/paytype";
-		PlatformNet.testPayUrl = url + "//xiaobao/hoyotest";
-		PlatformNet.localTest = url + "/xiaobao/";
+		PlatformNet.payTypeUrl = url() + "paytype";
+		PlatformNet.testPayUrl = url().replace("/xiaobao/", "//xiaobao/hoyotest");
+		PlatformNet.localTest = url();
 	}
 
 	public String url() {

@@ -2,9 +2,10 @@
  * The start: Robolectric plays Android and opens Xiaobao, GameServer plays the game's servers,
  * and this console plays the native game. It reads the file named by -Dinput, a call a line:
  * "method [argument]" calls HoyoSdk's static method as JNI does; "PlatformNet.method a b …" a
- * channel's call on PlatformNet ("" for an empty argument); "TestPayTask request" runs that task; "back" presses the back key
- * and "click N" picks item N on the newest dialog. After each call it lets
- * the UI thread and the background tasks finish, then prints what came back and what shows.
+ * channel's call on PlatformNet ("" for an empty argument); "TestPayTask request" runs that
+ * task; "back" presses the back key and "click N" picks item N on the newest dialog. After each
+ * call it lets the UI thread and the background tasks finish, then prints what came back and
+ * what shows.
  * Settings: -Dpaytype (the pay type server's answer, default 1), -Dport (default 8099).
  */
 package standin;
