@@ -3,9 +3,12 @@ package com.zenrodex.net;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
@@ -182,6 +185,7 @@ public class HoyoDialog extends Dialog {
 		this.mContent = null;
 		this.dialogTitle = null;
 		this.titleView = null;
+		this.webView.destroy();
 		this.webView = null;
 		this.listener.onClosed();
 	}
@@ -199,7 +203,12 @@ public class HoyoDialog extends Dialog {
 
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			super.shouldOverrideUrlLoading(view, url);
-			view.loadUrl(url);
+			// other sites open in the browser, away from the page bridge
+			if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HoyoDialog.this.url).getHost())) {
+				view.loadUrl(url);
+			} else {
+				getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
 			return true;
 		}
 
@@ -230,6 +239,7 @@ public class HoyoDialog extends Dialog {
 		// Only type 1 shows a loading indicator
 		public void showTip(String message, int paramInt) {
 			if (paramInt == 1) {
+				hideTip(paramInt);
 				HoyoDialog.this.progressDialog = new ProgressDialog(
 						HoyoDialog.this.webView.getContext());
 				HoyoDialog.this.progressDialog.requestWindowFeature(1);
@@ -248,7 +258,7 @@ public class HoyoDialog extends Dialog {
 		}
 
 		public void closeDialog() {
-			HoyoDialog.this.dismiss();
+			HoyoDialog.this.doCloseCallback(HoyoDialog.this.getContext());
 		}
 
 		public void goBack() {

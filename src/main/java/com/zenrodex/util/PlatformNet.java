@@ -506,6 +506,7 @@ public class PlatformNet implements ServerListener {
 
 	public class RequestInfoTask extends AsyncTask<Void, Void, String> {
 		String request;
+		int command = sendCommand;
 		ServerListener listener;
 
 		public RequestInfoTask(String requestStr, ServerListener _lis) {
@@ -522,7 +523,7 @@ public class PlatformNet implements ServerListener {
 		@Override
 		protected void onPostExecute(String aResult) {
 			super.onPostExecute(aResult);
-			listener.serverResponse(aResult);
+			if (aResult != null) listener.serverResponse(aResult);
 		}
 
 		@Override
@@ -535,7 +536,7 @@ public class PlatformNet implements ServerListener {
 		protected String doInBackground(Void... params) {
 			String strResult = null;
 			try {
-				String url = getServerUrl(sendCommand);
+				String url = getServerUrl(command);
 
 				LogUtil.i("send info to server ", url);
 				// 请求服务器

@@ -71,7 +71,7 @@ public class HoyoSdk {
     // 分享
     public static void toShare(String jsInfo) {
         LogUtil.i("HoyoSdk- toShare", "recieve record info .." + jsInfo);
-        if (jsInfo != null) {
+        if (game != null && jsInfo != null) {
             try {
                 JSONObject object = new JSONObject(jsInfo);
                 // A missing "sharetype" counts as 1, the only type acted on; any other value is

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.zenrodex.util.TestPayTask;
 
 import standin.GameServer;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,6 +86,10 @@ public class JobsTest extends AppCase {
 		assertSame(first, ShadowDialog.getLatestDialog());
 		WebView web = first.getWebView();
 		assertEquals("http://127.0.0.1/a", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/a2");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/x");
+		assertEquals("http://127.0.0.1/a2", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://example.org/x", shadowOf(app).getNextStartedActivity().getDataString());
 		ImageView close = (ImageView) ((ViewGroup) ((ViewGroup) web.getParent()).getChildAt(0)).getChildAt(1);
 		assertNotNull(((BitmapDrawable) close.getDrawable()).getBitmap());
 		close.performClick();
@@ -124,6 +130,9 @@ public class JobsTest extends AppCase {
 		Matcher m = Pattern.compile("WeChat sendReq scene=1 title=Come url=http://127.0.0.1/s thumb=(\\d+) bytes").matcher(printed);
 		assertTrue(m.find());
 		assertTrue(Integer.parseInt(m.group(1)) > 0);
+		HoyoSdk.init(null);
+		HoyoSdk.toShare("{\"share_url\":\"http://127.0.0.1/s\"}");
+		HoyoSdk.init(app);
 	}
 
 	@Test
@@ -151,6 +160,15 @@ public class JobsTest extends AppCase {
 		String printed = settled();
 		assertTrue(printed.matches("(?s).*server got /xiaobao/baidulogin 2012\\$11\\|u1\\|\\d+\\|android.*"));
 		assertTrue(printed.matches("(?s).*callBackLogin \\{\"head\":1000,\"name\":\"u1\",\"id\":\"11\",\"pwd\":\"\\d+\"\\}.*"));
+		out.reset();
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+		PlatformNet.getInstance().requestXmLogin("u9", "s9");
+		PlatformNet.getInstance().requestBaiduLogin("u2");
+		hold.countDown();
+		printed = settled();
+		assertTrue(printed.contains("server got /xiaobao/xmlogin 2010$9|u9|s9|android"));
+		assertTrue(printed.contains("\"name\":\"u2\",\"id\":\"11\""));
 		out.reset();
 		PlatformNet.getInstance().requestAntLogin("a1", "", "ann");
 		assertFalse(settled().contains("callBackLogin"));
