@@ -41,27 +41,27 @@ public class HoyoDialog extends Dialog {
 
 	private int width = 300;
 	private int height = 400;
-	private static final android.widget.FrameLayout.LayoutParams FILL = new android.widget.FrameLayout.LayoutParams(
-			-1, -1);
+	private static final FrameLayout.LayoutParams FILL = new FrameLayout.LayoutParams(
+			ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-	public HoyoDialog(Context paramContext, String url,
-			HoyoListener paramOnCallBack) {
-		super(paramContext);
+	public HoyoDialog(Context context, String url,
+			HoyoListener listener) {
+		super(context);
 		this.url = url;
-		this.listener = paramOnCallBack;
+		this.listener = listener;
 		this.webViewClient = new DJWebViewClient();
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFormat(PixelFormat.TRANSPARENT);
 		this.mContent = new LinearLayout(getContext());
 		this.mContent.setOrientation(LinearLayout.VERTICAL);
 		setUpTitle();
 		setUpWebView();
-		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(width, height);
-		addContentView(this.mContent, localLayoutParams);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+		addContentView(this.mContent, layoutParams);
 	}
 
 	private void setUpTitle() {
@@ -89,8 +89,8 @@ public class HoyoDialog extends Dialog {
 		close.setClickable(true);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
-				HoyoDialog.this.doCloseCallback(paramView.getContext());
+			public void onClick(View view) {
+				HoyoDialog.this.doCloseCallback(view.getContext());
 			}
 		});
 		dialogTitle.addView(titleView);
@@ -143,7 +143,7 @@ public class HoyoDialog extends Dialog {
 		settings.setBuiltInZoomControls(false);
 		settings.setDomStorageEnabled(true);
 		settings.setAppCacheMaxSize(1024 * 1024 * 12);
-		String str = getContext().getDir("cache", 0).getPath();
+		String str = getContext().getDir("cache", Context.MODE_PRIVATE).getPath();
 		settings.setAppCachePath(str);
 		settings.setAllowFileAccess(true);
 		settings.setAppCacheEnabled(true);
@@ -152,9 +152,9 @@ public class HoyoDialog extends Dialog {
 		mContent.addView(webView);
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 4) {
-			if (paramKeyEvent.getRepeatCount() == 0) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (event.getRepeatCount() == 0) {
 				if (this.webView.canGoBack()) {
 					this.webView.goBack();
 				} else {
@@ -163,7 +163,7 @@ public class HoyoDialog extends Dialog {
 				return true;
 			}
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public WebView getWebView() {
@@ -178,7 +178,7 @@ public class HoyoDialog extends Dialog {
 		this.height = height;
 	}
 
-	public void doCloseCallback(Context paramContext) {
+	public void doCloseCallback(Context context) {
 		dismiss();
 		this.progressDialog = null;
 		this.webViewClient = null;
@@ -196,7 +196,7 @@ public class HoyoDialog extends Dialog {
 				HoyoDialog.this.getContext());
 
 		public DJWebViewClient() {
-			this.progressDialog.requestWindowFeature(1);
+			this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.progressDialog.setCanceledOnTouchOutside(false);
 			this.progressDialog.setMessage("加载中...");
 		}
@@ -237,19 +237,19 @@ public class HoyoDialog extends Dialog {
 	private class AndroidBridge {
 
 		// Only type 1 shows a loading indicator
-		public void showTip(String message, int paramInt) {
-			if (paramInt == 1) {
-				hideTip(paramInt);
+		public void showTip(String message, int type) {
+			if (type == 1) {
+				hideTip(type);
 				HoyoDialog.this.progressDialog = new ProgressDialog(
 						HoyoDialog.this.webView.getContext());
-				HoyoDialog.this.progressDialog.requestWindowFeature(1);
+				HoyoDialog.this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				HoyoDialog.this.progressDialog.setCanceledOnTouchOutside(false);
 				HoyoDialog.this.progressDialog.setMessage(message);
 				HoyoDialog.this.progressDialog.show();
 			}
 		}
 
-		public void hideTip(int paramInt) {
+		public void hideTip(int type) {
 			if (HoyoDialog.this.progressDialog == null) {
 				return;
 			}
