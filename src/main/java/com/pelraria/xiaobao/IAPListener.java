@@ -39,7 +39,7 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap info) {
 		// 内容可用于 商家 调试使用
 		String result = "订购结果：订购成功";
 		Message msg = iapHandler.obtainMessage(10001);
@@ -47,24 +47,24 @@ public class IAPListener implements OnPurchaseListener {
 		//成功
 		case 102:
 		case 104:
-			if(arg1 != null){
-				String leftTime = (String) arg1.get("LeftDay");
+			if(info != null){
+				String leftTime = (String) info.get("LeftDay");
 				if(leftTime != null && leftTime.trim().length() != 0){
 					result += ",剩余时间 ： " +leftTime;
 				}
-				String orderId = (String) arg1.get("OrderId");
+				String orderId = (String) info.get("OrderId");
 				if(orderId != null && orderId.trim().length() != 0){
 					result += ",OrderID ： " + orderId;
 				}
-				String payCode = (String) arg1.get("Paycode");
+				String payCode = (String) info.get("Paycode");
 				if(payCode != null && payCode.trim().length() != 0){
 					result += ",Paycode:" + payCode;
 				}
-				String tradeID = (String)arg1.get("TradeID");
+				String tradeID = (String)info.get("TradeID");
 				if(tradeID != null && tradeID.trim().length() != 0){
 					result += ",tradeID:" + tradeID;
 				}
-				String orderType = (String)arg1.get("OrderType");
+				String orderType = (String)info.get("OrderType");
 				if(orderType != null && orderType.trim().length() != 0){
 					result += ",ORDERTYPE:" + orderType;
 				}
@@ -88,20 +88,20 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap info) {
 		Message msg = iapHandler.obtainMessage(10002);
 		String result = "查询成功" + "," + "该商品已购买";
 		switch (code) {
 		case 101:
-			String leftTime = (String) arg1.get("LeftDay");
+			String leftTime = (String) info.get("LeftDay");
 			if(leftTime != null && leftTime.trim().length() != 0){
 				result += ",剩余时间 ： " +leftTime;
 			}
-			String orderId = (String) arg1.get("OrderId");
+			String orderId = (String) info.get("OrderId");
 			if(orderId != null && orderId.trim().length() != 0){
 				result += ",OrderID ： " + orderId;
 			}
-			String payCode = (String) arg1.get("Paycode");
+			String payCode = (String) info.get("Paycode");
 			if(payCode != null && payCode.trim().length() != 0){
 				result += ",Paycode:" + payCode;
 			}

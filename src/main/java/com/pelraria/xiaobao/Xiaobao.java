@@ -53,10 +53,10 @@ public class Xiaobao extends Cocos2dxActivity {
         System.loadLibrary("cocos2dcpp");
     }
 
-    private static final byte PAY_SELECT = 0, PAY_MOBILE_MOVE = 1, PAY_APIPAY = 2;
+    private static final byte PAY_SELECT = 0, PAY_MOBILE_MOVE = 1, PAY_ALIPAY = 2;
 
     private static final int RQF_PAY = 1, RQF_LOGIN = 2;
-    private static String apilyPayInfo;
+    private static String alipayOrderInfo;
 
     private ProgressDialog netDialog;
     private static String APPID = "0", APPKEY = "0";
@@ -167,8 +167,7 @@ public class Xiaobao extends Cocos2dxActivity {
     public void toCallUrl(String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
@@ -272,10 +271,10 @@ public class Xiaobao extends Cocos2dxActivity {
         sb.append("\"&it_b_pay=\"1m");
 
         sb.append("\"");
-        apilyPayInfo = sb.toString();
+        alipayOrderInfo = sb.toString();
         
         if(productName.startsWith("feiwan")){
-        	toPayInType(PAY_APIPAY);
+        	toPayInType(PAY_ALIPAY);
         }else{
         	PayInfoTask task = new PayInfoTask();
         	task.execute();
@@ -283,9 +282,9 @@ public class Xiaobao extends Cocos2dxActivity {
     
     }
     
-    private void mobilePayInfo(String produceName,String ownInfo){
+    private void mobilePayInfo(String productName,String ownInfo){
       if(purchase != null){
-    	  purchase.order(context, produceName, 1,ownInfo, false, mListener);
+    	  purchase.order(context, productName, 1,ownInfo, false, mListener);
       }
     }
     
@@ -293,11 +292,9 @@ public class Xiaobao extends Cocos2dxActivity {
     	try {
 	          LogUtil.i(this.getClass().getSimpleName(), "start pay " + info);
 	          // start the pay.
-	          final String orderInfo = info;
-
-	          String sign = Rsa.sign(orderInfo, Keys.PRIVATE);
+	          String sign = Rsa.sign(info, Keys.PRIVATE);
 	          sign = URLEncoder.encode(sign);
-	          final String orderinfo = orderInfo + "&sign=\"" + sign + "\"&"
+	          final String orderinfo = info + "&sign=\"" + sign + "\"&"
 	              + getSignType();
 
 	          new Thread () {
@@ -575,9 +572,9 @@ public class Xiaobao extends Cocos2dxActivity {
 			MobclickAgent.onEventBegin(Xiaobao.this, "payMobile");
 			mobilePayInfo(pay_name, pay_serverid + "|"+ pay_playerid + "|" + pay_money +"|" + pay_user);
 			break;
-		case PAY_APIPAY:// 支付宝
+		case PAY_ALIPAY:// 支付宝
 			MobclickAgent.onEventBegin(Xiaobao.this, "payAlipay");
-			alipayInfo(apilyPayInfo);
+			alipayInfo(alipayOrderInfo);
 			break;
 		case PAY_SELECT:
 			showPaySelectDialog();
@@ -599,7 +596,7 @@ public class Xiaobao extends Cocos2dxActivity {
 					break;
 					
 				case 1:
-					toPayInType(PAY_APIPAY);
+					toPayInType(PAY_ALIPAY);
 					break;
 					
 				default:

@@ -23,7 +23,7 @@ public class HoyoSdk {
     private static final int PLATFORM_HEAD_SETUP_VERSION = 1003;
     private static final int PLATFORM_HEAD_CALL_URL = 1004;
     private static final int PLATFORM_HEAD_OPEN_WEBVIEW = 1005;
-    private static final int PLATFROM_HEAD_JOIN_GAME = 1006;
+    private static final int PLATFORM_HEAD_JOIN_GAME = 1006;
 
     private static final int PLATFORM_HEAD_SDK_INIT = 1007;
     private static final int PLATFORM_HEAD_RECORDS = 1008;
@@ -128,8 +128,7 @@ public class HoyoSdk {
     public static int toGetWify() {
         // Returns 0 before init as well as when not on Wi-Fi.
         if (game != null) {
-            boolean isWify = HoyoUtil.isWifi(Cocos2dxActivity.getContext());
-            if (isWify) {
+            if (HoyoUtil.isWifi(Cocos2dxActivity.getContext())) {
                 return 1;
             }
         }
@@ -165,14 +164,14 @@ public class HoyoSdk {
     }
 
     // 玩家加入游戏
-    public static void playerJoinGame(String poyLoad) {
-        LogUtil.d("HoyoSdk-joinGame", poyLoad);
+    public static void playerJoinGame(String payload) {
+        LogUtil.d("HoyoSdk-joinGame", payload);
         if (game != null) {
             try {
-                JSONObject jb = new JSONObject(poyLoad);
+                JSONObject jb = new JSONObject(payload);
                 int playerid = jb.getInt("playerid");
-                int servers = jb.getInt("serverid");
-                game.loginGames(playerid, servers);
+                int serverid = jb.getInt("serverid");
+                game.loginGames(playerid, serverid);
             } catch (Exception e) {
                 game.showInfos("HoyoSdk.roleToPay init json Exception" + e.toString());
             }
@@ -404,7 +403,7 @@ public class HoyoSdk {
      * Expects "status|userName|sessionId"; only status 1 with at least three fields reports a
      * login, e.g. "1|n|s" gives name n and session s.
      */
-    private static void reponsePlatformLogin(String info, int paltfromID) {
+    private static void reponsePlatformLogin(String info, int platformId) {
         LogUtil.d("platform Net login reponse ", info);
         // fields are separated by '|'
         String[] ret = HoyoString.split(info, 124);
@@ -416,7 +415,7 @@ public class HoyoSdk {
             toStop();
             return;
         }
-        toCallBackLoginInfo(ret[1], ret[2], paltfromID);
+        toCallBackLoginInfo(ret[1], ret[2], platformId);
     }
 
     /**
@@ -476,7 +475,7 @@ public class HoyoSdk {
                         toOpenWebView(json);
                         break;
 
-                    case PLATFROM_HEAD_JOIN_GAME:
+                    case PLATFORM_HEAD_JOIN_GAME:
                         playerJoinGame(json);
                         break;
 
