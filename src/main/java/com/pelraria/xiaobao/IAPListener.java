@@ -81,7 +81,7 @@ public class IAPListener implements OnPurchaseListener {
 
 	@Override
 	public void onInitFinish(int code) {
-		Message msg = iapHandler.obtainMessage(10000);
+		Message msg = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String result = Purchase.getReason(code);
 		msg.obj = result;
 		msg.sendToTarget();

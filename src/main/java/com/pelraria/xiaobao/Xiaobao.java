@@ -454,38 +454,38 @@ public class Xiaobao extends Cocos2dxActivity {
     	try {
     		JSONObject obj = new JSONObject(src);
     		switch(obj.getInt("recordtype")){
-    			case 1:
+    			case HoyoSdkConfig.RESOURCE_PAGE_START:
     				String pageName = obj.optString("name", "");
     				MobclickAgent.onPageStart(pageName); 
     				LogUtil.i(this.getClass().getSimpleName(), "page start :"+pageName);
     				break;
-    			case 2:
+    			case HoyoSdkConfig.RESOURCE_PAGE_END:
     				pageName = obj.optString("name", "");
     			    MobclickAgent.onPageEnd(pageName);
     			    LogUtil.i(this.getClass().getSimpleName(), "page end :"+pageName);
     				break;
-    			case 3:
+    			case HoyoSdkConfig.RESOURCE_EVENT_START:
     				 String eventName = obj.optString("name", "");
     				 MobclickAgent.onEventBegin(this, eventName);
     				 LogUtil.i(this.getClass().getSimpleName(), "event start :"+eventName);
     				break;
-    			case 4:
+    			case HoyoSdkConfig.RESOURCE_EVENT_END:
     				eventName = obj.optString("name", "");
     				MobclickAgent.onEventEnd(this, eventName);
     				LogUtil.i(this.getClass().getSimpleName(), "event end :"+eventName);
     				break;
-    			case 5:
+    			case HoyoSdkConfig.RESOURCE_EVENT_CLICK:
     				eventName = obj.optString("name", "");
     				MobclickAgent.onEvent(this,eventName);
     				LogUtil.i(this.getClass().getSimpleName(), "event click :"+eventName);
     				break;
-    			case 6:
+    			case HoyoSdkConfig.RESOURCE_EVENT_DURATION:
     				 eventName = obj.optString("name", "");
     				 int eventParam = obj.optInt("param",0);
     				 MobclickAgent.onEventDuration(this, eventName, eventParam);
     				 LogUtil.i(this.getClass().getSimpleName(), "event duration :"+eventName);
     				 break;
-    			case 7:
+    			case HoyoSdkConfig.RESOURCE_EVENT_K_V:
     				eventName = obj.optString("name", "");
     				JSONArray keyParam = obj.getJSONArray("paramKey");
     				JSONArray valueParam = obj.getJSONArray("paramValue");
@@ -498,7 +498,7 @@ public class Xiaobao extends Cocos2dxActivity {
     			    MobclickAgent.onEvent(Xiaobao.this, eventName, map_ekv);
     			    LogUtil.i(this.getClass().getSimpleName(), "event key-value :"+eventName);
     		       	break;
-    			case 8:
+    			case HoyoSdkConfig.RESOURCE_EVENT_NAME:
     				eventName = obj.optString("name", "");
     				String eventParamS = obj.optString("param","");
     				MobclickAgent.onEvent(Xiaobao.this, eventName, eventParamS);
@@ -538,7 +538,7 @@ public class Xiaobao extends Cocos2dxActivity {
   			JSONObject obj = new JSONObject(aResult);
   			int platform = Integer.parseInt(obj.optString("channel", "0"));
   			int gameid = Integer.parseInt(obj.optString("gameid","0"));
-  			if(platform == 13 && gameid == HoyoSdkConfig.GAME_ID){
+  			if(platform == HoyoSdkConfig.PLATFORM_ID_MOBILE && gameid == HoyoSdkConfig.GAME_ID){
   				int type = Integer.parseInt(obj.optString("paytype","0"));
   				toPayInType(type);
   			}

@@ -85,7 +85,7 @@ public class PlatformNet implements ServerListener {
 			msgBuffer.delete(0, msgBuffer.length());
 			msgBuffer.append(HEAD_MESSAGE_BAIDU_LOGIN);
 			msgBuffer.append(HEAD_CONTENT_SPLIT);
-			msgBuffer.append(11);//渠道ID
+			msgBuffer.append(HoyoSdkConfig.PLATFORM_ID_BAIDU);//渠道ID
 			msgBuffer.append(CONTENT_SPLIT);
 			msgBuffer.append(uid);// 百度登陆返回的uid
 			msgBuffer.append(CONTENT_SPLIT);
@@ -105,7 +105,7 @@ public class PlatformNet implements ServerListener {
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("head", HEAD_MESSAGE_ANT_LOGIN);
-				obj.put("channelid", 15);
+				obj.put("channelid", HoyoSdkConfig.PLATFORM_ID_ANT);
 				obj.put("token", token);
 				obj.put("thirdid", accountid);
 				obj.put("thirdname", username);
@@ -125,7 +125,7 @@ public class PlatformNet implements ServerListener {
 			msgBuffer.delete(0, msgBuffer.length());
 			msgBuffer.append(HEAD_MESSAGE_LENOVO_LOGIN);
 			msgBuffer.append(HEAD_CONTENT_SPLIT);
-			msgBuffer.append(12);// 渠道id
+			msgBuffer.append(HoyoSdkConfig.PLATFORM_ID_LENOVO);// 渠道id
 			msgBuffer.append(CONTENT_SPLIT);
 			msgBuffer.append(accountid);// 用户id
 			msgBuffer.append(CONTENT_SPLIT);
@@ -152,7 +152,7 @@ public class PlatformNet implements ServerListener {
 		msgBuffer.delete(0, msgBuffer.length());
 		msgBuffer.append(HEAD_MESSAGE_UC_OLDLOGIN);
 		msgBuffer.append(HEAD_CONTENT_SPLIT);
-		msgBuffer.append(1);// 渠道id
+		msgBuffer.append(HoyoSdkConfig.UC_PLATFORM_ID);// 渠道id
 		msgBuffer.append(CONTENT_SPLIT);
 		msgBuffer.append(username);// 用户账号
 		msgBuffer.append(CONTENT_SPLIT);
@@ -171,7 +171,7 @@ public class PlatformNet implements ServerListener {
 		msgBuffer.delete(0, msgBuffer.length());
 		msgBuffer.append(HEAD_MESSAGE_CW_LOGIN);
 		msgBuffer.append(HEAD_CONTENT_SPLIT);
-		msgBuffer.append(3);// 渠道id
+		msgBuffer.append(HoyoSdkConfig.CW_PLATFORM_ID);// 渠道id
 		msgBuffer.append(CONTENT_SPLIT);
 		msgBuffer.append(pid);// 用户标记
 		msgBuffer.append(CONTENT_SPLIT);
@@ -191,7 +191,7 @@ public class PlatformNet implements ServerListener {
 		msgBuffer.delete(0, msgBuffer.length());
 		msgBuffer.append(HEAD_MESSAGE_KUGOU_LOGIN);
 		msgBuffer.append(HEAD_CONTENT_SPLIT);
-		msgBuffer.append(5);// 渠道id
+		msgBuffer.append(HoyoSdkConfig.KUGOU_PLATFORM_ID);// 渠道id
 		msgBuffer.append(CONTENT_SPLIT);
 		msgBuffer.append(username);// 用户ID
 		msgBuffer.append(CONTENT_SPLIT);
@@ -223,7 +223,7 @@ public class PlatformNet implements ServerListener {
 		msgBuffer.delete(0, msgBuffer.length());
 		msgBuffer.append(HEAD_MESSAGE_WDJ_LOGIN);
 		msgBuffer.append(HEAD_CONTENT_SPLIT);
-		msgBuffer.append(4);// 渠道id
+		msgBuffer.append(HoyoSdkConfig.WDJ_PLATFORM_ID);// 渠道id
 		msgBuffer.append(CONTENT_SPLIT);
 		msgBuffer.append(memberid);// 登陆成功返回的用户ID
 		msgBuffer.append(CONTENT_SPLIT);
@@ -252,7 +252,7 @@ public class PlatformNet implements ServerListener {
 		msgBuffer.delete(0, msgBuffer.length());
 		msgBuffer.append(HEAD_MESSAGE_XM_LOGIN);
 		msgBuffer.append(HEAD_CONTENT_SPLIT);
-		msgBuffer.append(9);// 渠道id
+		msgBuffer.append(HoyoSdkConfig.PLATFORM_ID_XM);// 渠道id
 		msgBuffer.append(CONTENT_SPLIT);
 		msgBuffer.append(uid);// 账号id
 		msgBuffer.append(CONTENT_SPLIT);
@@ -280,7 +280,7 @@ public class PlatformNet implements ServerListener {
 		msgBuffer.delete(0, msgBuffer.length());
 		msgBuffer.append(HEAD_MESSAGE_CMGE_LOGIN);
 		msgBuffer.append(HEAD_CONTENT_SPLIT);
-		msgBuffer.append(6);// 渠道id
+		msgBuffer.append(HoyoSdkConfig.CMGE_PLATFORM_ID);// 渠道id
 		msgBuffer.append(CONTENT_SPLIT);
 		msgBuffer.append(userid);// 账号id
 		msgBuffer.append(CONTENT_SPLIT);
@@ -299,7 +299,7 @@ public class PlatformNet implements ServerListener {
 		msgBuffer.delete(0, msgBuffer.length());
 		msgBuffer.append(HEAD_MESSAGE_HW_LOGIN);
 		msgBuffer.append(HEAD_CONTENT_SPLIT);
-		msgBuffer.append(10);// 渠道id
+		msgBuffer.append(HoyoSdkConfig.PLATFORM_ID_HW);// 渠道id
 		msgBuffer.append(CONTENT_SPLIT);
 		msgBuffer.append(uid);// 账号id
 		msgBuffer.append(CONTENT_SPLIT);
@@ -318,7 +318,7 @@ public class PlatformNet implements ServerListener {
 		msgBuffer.delete(0, msgBuffer.length());
 		msgBuffer.append(HEAD_MESSAGE_DK_LOGIN);
 		msgBuffer.append(HEAD_CONTENT_SPLIT);
-		msgBuffer.append(8);// 渠道id
+		msgBuffer.append(HoyoSdkConfig.PLATFORM_ID_DK);// 渠道id
 		msgBuffer.append(CONTENT_SPLIT);
 		msgBuffer.append(uid);// 登陆成功返回的用户ID
 		msgBuffer.append(CONTENT_SPLIT);
@@ -346,7 +346,7 @@ public class PlatformNet implements ServerListener {
 		msgBuffer.delete(0, msgBuffer.length());
 		msgBuffer.append(HEAD_MESSAGE_DJ_LOGIN);
 		msgBuffer.append(HEAD_CONTENT_SPLIT);
-		msgBuffer.append(2);// 渠道id
+		msgBuffer.append(HoyoSdkConfig.DJ_PLATFORM_ID);// 渠道id
 		msgBuffer.append(CONTENT_SPLIT);
 		msgBuffer.append(memberid);// 登陆成功返回的用户ID
 		msgBuffer.append(CONTENT_SPLIT);
@@ -367,7 +367,7 @@ public class PlatformNet implements ServerListener {
 		msgBuffer.delete(0, msgBuffer.length());
 		msgBuffer.append(HEAD_MESSAGE_UC_LOGIN);
 		msgBuffer.append(HEAD_CONTENT_SPLIT);
-		msgBuffer.append(1);// 渠道id
+		msgBuffer.append(HoyoSdkConfig.UC_PLATFORM_ID);// 渠道id
 		msgBuffer.append(CONTENT_SPLIT);
 		msgBuffer.append(gameid);// 游戏id
 		msgBuffer.append(CONTENT_SPLIT);

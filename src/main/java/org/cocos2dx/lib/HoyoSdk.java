@@ -2,9 +2,11 @@ package org.cocos2dx.lib;
 
 import android.os.Environment;
 
+import com.zenrodex.util.HoyoSdkConfig;
 import com.zenrodex.util.HoyoString;
 import com.zenrodex.util.HoyoUtil;
 import com.zenrodex.util.LogUtil;
+import com.zenrodex.util.PlatformNet;
 import com.pelraria.xiaobao.Xiaobao;
 
 import java.util.Calendar;
@@ -76,8 +78,8 @@ public class HoyoSdk {
                 JSONObject object = new JSONObject(jsInfo);
                 // A missing "sharetype" counts as 1, the only type acted on; any other value is
                 // ignored without a message.
-                int method = object.optInt("sharetype", HoyoSdk.SHARE_TYPE_TENCENT_WEIXIN);
-                if (method == 1) {
+                int method = object.optInt("sharetype", SHARE_TYPE_TENCENT_WEIXIN);
+                if (method == SHARE_TYPE_TENCENT_WEIXIN) {
                     String title = object.optString("share_content", "小宝戏后宫");
                     String id = object.optString("share_appid", "");
                     String url = object.optString("share_url", "");
@@ -327,8 +329,7 @@ public class HoyoSdk {
      */
     public static void sendMessage(String s) {
         LogUtil.i("sgame", "dealWidthResult:" + s);
-        // fields are separated by '$'
-        String[] info = HoyoString.split(s, 36);
+        String[] info = HoyoString.split(s, PlatformNet.HEAD_CONTENT_SPLIT);
         // A reply needs at least a head and one payload field; anything shorter stops the run.
         if (info == null || info.length < 2) {
             toStop();
@@ -340,50 +341,50 @@ public class HoyoSdk {
             // not the user center. Heads 2001–2013 map to platform ids 1–12 in order, except 2002,
             // which is the old login; 2014 maps to 15. Unknown heads are ignored.
             switch (head) {
-                case 1002:
+                case PlatformNet.HEAD_MESSAGE_PAY:
                     reponsePay(info[1]);
                     break;
-                case 2001:
-                    reponsePlatformLogin(info[1], 1);
+                case PlatformNet.HEAD_MESSAGE_UC_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.UC_PLATFORM_ID);
                     break;
-                case 2002:
+                case PlatformNet.HEAD_MESSAGE_UC_OLDLOGIN:
                     reponseUcOldLogin(info[1]);
                     break;
-                case 2003:
-                    reponsePlatformLogin(info[1], 2);
+                case PlatformNet.HEAD_MESSAGE_DJ_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.DJ_PLATFORM_ID);
                     break;
-                case 2004:
-                    reponsePlatformLogin(info[1], 3);
+                case PlatformNet.HEAD_MESSAGE_CW_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.CW_PLATFORM_ID);
                     break;
-                case 2005:
-                    reponsePlatformLogin(info[1], 4);
+                case PlatformNet.HEAD_MESSAGE_WDJ_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.WDJ_PLATFORM_ID);
                     break;
-                case 2006:
-                    reponsePlatformLogin(info[1], 5);
+                case PlatformNet.HEAD_MESSAGE_KUGOU_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.KUGOU_PLATFORM_ID);
                     break;
-                case 2007:
-                    reponsePlatformLogin(info[1], 6);
+                case PlatformNet.HEAD_MESSAGE_CMGE_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.CMGE_PLATFORM_ID);
                     break;
                 case 2008:
-                    reponsePlatformLogin(info[1], 7);
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.PLATFORM_ID_360);
                     break;
-                case 2009:
-                    reponsePlatformLogin(info[1], 8);
+                case PlatformNet.HEAD_MESSAGE_DK_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.PLATFORM_ID_DK);
                     break;
-                case 2010:
-                    reponsePlatformLogin(info[1], 9);
+                case PlatformNet.HEAD_MESSAGE_XM_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.PLATFORM_ID_XM);
                     break;
-                case 2011:
-                    reponsePlatformLogin(info[1], 10);
+                case PlatformNet.HEAD_MESSAGE_HW_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.PLATFORM_ID_HW);
                     break;
-                case 2012:
-                    reponsePlatformLogin(info[1], 11);
+                case PlatformNet.HEAD_MESSAGE_BAIDU_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.PLATFORM_ID_BAIDU);
                     break;
-                case 2013:
-                    reponsePlatformLogin(info[1], 12);
+                case PlatformNet.HEAD_MESSAGE_LENOVO_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.PLATFORM_ID_LENOVO);
                     break;
-                case 2014:
-                    reponsePlatformLogin(info[1], 15);
+                case PlatformNet.HEAD_MESSAGE_ANT_LOGIN:
+                    reponsePlatformLogin(info[1], HoyoSdkConfig.PLATFORM_ID_ANT);
                     break;
                 default:
                     break;
@@ -405,8 +406,7 @@ public class HoyoSdk {
      */
     private static void reponsePlatformLogin(String info, int platformId) {
         LogUtil.d("platform Net login reponse ", info);
-        // fields are separated by '|'
-        String[] ret = HoyoString.split(info, 124);
+        String[] ret = HoyoString.split(info, PlatformNet.CONTENT_SPLIT);
         // Runs before the length check, so a non-numeric first field throws here and ends in
         // sendMessage's catch.
         int i = Integer.parseInt(ret[0]);
@@ -428,8 +428,7 @@ public class HoyoSdk {
     private static void reponseUcOldLogin(String s) {
         LogUtil.d("platform Net login reponse ", s);
         try {
-            // fields are separated by '|'
-            String[] ret = HoyoString.split(s, 124);
+            String[] ret = HoyoString.split(s, PlatformNet.CONTENT_SPLIT);
             int i = Integer.parseInt(ret[0]);
             // Needs exactly "status|username|sessionID|token" with status 1; any other shape
             // reports a failed old login with null values.
