@@ -204,10 +204,11 @@ public class HoyoDialog extends Dialog {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			super.shouldOverrideUrlLoading(view, url);
 			// other sites open in the browser, away from the page bridge
-			if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HoyoDialog.this.url).getHost())) {
+			Uri uri = Uri.parse(url);
+			if (TextUtils.equals(uri.getHost(), Uri.parse(HoyoDialog.this.url).getHost())) {
 				view.loadUrl(url);
 			} else {
-				getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			}
 			return true;
 		}
